@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cek.resi.model.AsalTujuanModel;
 import cek.resi.ongkoskirim.R;
 
-import h2.CitySelectListener;
+import common.CitySelectListener;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class AsalTujuanAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.row_asaltujuan, parent, false);
         AsalTujuanViewHolder viewHolder = new AsalTujuanViewHolder(view);

@@ -21,7 +21,7 @@ public final class AsalTujuanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any failure in selection is printed and swallowed so a tap cannot crash the list.
         try {
-            adapter.listener.select(model);
+            adapter.listener.onCitySelected(model);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +20,12 @@ import app.resi.ui.DismissDialogListener;
 import app.resi.ui.OngkirFragment;
 import app.resi.ui.OngkirResponseHandler;
 
-import b7.KurirNames;
+import kurir.KurirNames;
 import cek.resi.model.HistoryOngkirModel;
 import cek.resi.ongkoskirim.R;
 
-import g2.ApiClient;
-import h2.AppState;
+import api.ApiClient;
+import common.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +52,7 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_ongkir, parent, false);
         return new HistoryViewHolder(view);
     }
@@ -138,14 +137,13 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void onClick(View v) {
             OngkirFragment fragment = HistoryOngkirAdapter.this.fragment;
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
-            AlertController.AlertParams params = builder.P;
-            params.c = R.drawable.ic_alert;
-            params.e = "Konfirmasi Hapus";
-            params.g = "Apakah Anda yakin ingin menghapus riwayat ongkir ini?";
-            builder.c("HAPUS", new DeleteHistoryListener(fragment, recordId));
-            builder.b("BATAL", new DismissDialogListener());
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+            builder.setIcon(R.drawable.ic_alert);
+            builder.setTitle("Konfirmasi Hapus");
+            builder.setMessage("Apakah Anda yakin ingin menghapus riwayat ongkir ini?");
+            builder.setPositiveButton("HAPUS", new DeleteHistoryListener(fragment, recordId));
+            builder.setNegativeButton("BATAL", new DismissDialogListener());
+            builder.show();
         }
     }
 
@@ -186,7 +184,7 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
             // Keys are the request's field names, so renaming one changes what is sent. Ids go as
             // decimal text, e.g. 151 -> "151".
             HashMap<String, String> params = new HashMap<>();
-            params.put("packagename", fragment.context.getPackageName());
+            params.put("packagename", fragment.activity.getPackageName());
             params.put("asal", String.valueOf(origin_id));
             params.put("asaltype", originType);
             params.put("tujuan", String.valueOf(destination_id));
@@ -199,7 +197,7 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
             Log.e("TUJUANTYPE", originType);
             // The reply goes to OngkirResponseHandler along with the display names and the weight
             // text.
-            ApiClient.request(fragment.context, AppState.costUrl, params, new OngkirResponseHandler(fragment, courier, origin, destination, weightText));
+            ApiClient.request(fragment.activity, AppState.costUrl, params, new OngkirResponseHandler(fragment, courier, origin, destination, weightText));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class OngkirResultAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kurir_ongkir, parent, false);
         return new OngkirResultViewHolder(view);
     }
@@ -66,10 +66,9 @@ public final class OngkirResultAdapter extends RecyclerView.Adapter<RecyclerView
         public OngkirResultViewHolder(View itemView) {
             super(itemView);
             logoView = (ImageView) itemView.findViewById(R.id.iv_kurirlogo);
-            itemView.getContext();
             // Each holder builds its own layout manager, since one cannot be attached to two
             // RecyclerViews.
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false);
             costsList = (RecyclerView) itemView.findViewById(R.id.rv_viewService);
             costsList.setLayoutManager(layoutManager);
         }

@@ -18,11 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resi.ui.CancelResiDeleteListener;
 import app.resi.ui.DeleteResiListener;
+import app.resi.ui.DismissListener;
 import app.resi.ui.HomeFragment;
 
-import b7.KurirNames;
+import kurir.KurirNames;
 import cek.resi.model.ResiModel;
 import cek.resi.ongkoskirim.R;
 
@@ -51,7 +51,7 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resi, parent, false);
         return new ResiViewHolder(view);
     }
@@ -85,9 +85,9 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.logoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_jnt));
         }
         viewHolder.itemLayout.setOnClickListener(new ShowDetailClickListener(namalengkap, resi, kurirlen, kurircode));
-        // The value from viewHolder.e() is captured at bind time and passed to the delete listener
+        // The value from viewHolder.getAdapterPosition() is captured at bind time and passed to the delete listener
         // as its position.
-        viewHolder.deleteButton.setOnClickListener(new DeleteResiClickListener(id, viewHolder.e()));
+        viewHolder.deleteButton.setOnClickListener(new DeleteResiClickListener(id, viewHolder.getAdapterPosition()));
         viewHolder.copyButton.setOnClickListener(new CopyClickListener(resi));
         viewHolder.shareButton.setOnClickListener(new ShareClickListener(namalengkap, resi, kurirlen, kurircode));
     }
@@ -132,15 +132,15 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Requires deleteCallback to be a HomeFragment.ResiDeleteHandler, else the cast
             // throws.
             HomeFragment fragment = ((HomeFragment.ResiDeleteHandler) deleteCallback).fragment;
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
-            builder.P.c = R.drawable.ic_alert;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
+            builder.setIcon(R.drawable.ic_alert);
             String title = fragment.getString(R.string.confirm_delete);
-            builder.P.e = title;
+            builder.setTitle(title);
             String message = fragment.getString(R.string.msg_delete_resi);
-            builder.P.g = message;
-            builder.c(fragment.getString(R.string.delete), new DeleteResiListener(fragment, resi, position));
-            builder.b(fragment.getString(R.string.cancel_delete), new CancelResiDeleteListener());
-            builder.d();
+            builder.setMessage(message);
+            builder.setPositiveButton(fragment.getString(R.string.delete), new DeleteResiListener(fragment, resi, position));
+            builder.setNegativeButton(fragment.getString(R.string.cancel_delete), new DismissListener());
+            builder.show();
         }
     }
 
@@ -155,8 +155,8 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // Copies only the tracking number as plain text, then confirms with a short toast.
             HomeFragment fragment = ((HomeFragment.ResiCopyHandler) copyCallback).fragment;
-            ((ClipboardManager) fragment.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", resi));
-            Toast.makeText(fragment.context, fragment.getString(R.string.msg_copy_resi), Toast.LENGTH_SHORT).show();
+            ((ClipboardManager) fragment.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", resi));
+            Toast.makeText(fragment.activity, fragment.getString(R.string.msg_copy_resi), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -182,7 +182,7 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             intent.putExtra("android.intent.extra.TEXT",
                     "Cek Resi: " + resi + " ; \r\nEkspedisi : " + kurirLengkap + " ; \r\nNama di app : " + nama
                     + ".\r\nShared From App: https://play.google.com/store/apps/details?id=cek.resi.ongkoskirim");
-            fragment.l().startActivity(Intent.createChooser(intent, "Share Via"));
+            fragment.requireActivity().startActivity(Intent.createChooser(intent, "Share Via"));
         }
     }
 
@@ -204,7 +204,7 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Requires detailCallback to be a ResiDetailHandler; kurir here is the lowercased
             // courier code.
             HomeFragment fragment = ((HomeFragment.ResiDetailHandler) detailCallback).fragment;
-            HomeFragment.showResiDetail(fragment, kurir, resi, kurirLengkap, nama);
+            HomeFragment.sendTrackRequest(fragment, kurir, resi, kurirLengkap, nama);
         }
     }
 

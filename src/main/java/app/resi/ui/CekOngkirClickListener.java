@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import api.ApiClient;
-import keyboard.KeyboardUtil;
+import common.AppState;
 import kurir.KurirNames;
-import response.OngkirResponseHandler;
-import state.AppState;
+import util.KeyboardUtil;
 
 import java.util.HashMap;
 
@@ -60,22 +59,22 @@ public final class CekOngkirClickListener implements View.OnClickListener {
                 fragment.loadingDialog.show();
             }
 
-            AppState.kurirCode = KurirNames.codes[fragment.selectedKurirIndex]; // Menandai index spinner kurir setelah user memilih
+            AppState.courier = KurirNames.codes[fragment.selectedKurirIndex]; // Menandai index spinner kurir setelah user memilih
             // Weight text plus the unit label, for example "5 Kg".
-            AppState.beratText = fragment.weightInput.getText().toString() + " " + fragment.unitLabel.getText().toString();
+            AppState.weight = fragment.weightInput.getText().toString() + " " + fragment.unitLabel.getText().toString();
 
             // Deklarasi Hashmap
             HashMap<String, String> params = new HashMap<>();
             params.put("packagename", fragment.activity.getPackageName());
-            params.put("asal", String.valueOf(AppState.asalId));
-            params.put("asaltype", AppState.asalType);
-            params.put("tujuan", String.valueOf(AppState.tujuanId));
-            params.put("tujuantype", AppState.tujuanType);
+            params.put("asal", String.valueOf(AppState.originId));
+            params.put("asaltype", AppState.originType);
+            params.put("tujuan", String.valueOf(AppState.destinationId));
+            params.put("tujuantype", AppState.destinationType);
             params.put("berat", fragment.weightInput.getText().toString());
             params.put("kurir", KurirNames.codes[fragment.selectedKurirIndex]);
 
-            // The response goes to OngkirResponseHandler together with this fragment.
-            ApiClient.post(fragment.activity, AppState.apiUrl, params, new OngkirResponseHandler(fragment));
+            // The response goes to OngkirResponseHandler together with this fragment, the courier and the route.
+            ApiClient.request(fragment.activity, AppState.costUrl, params, new OngkirResponseHandler(fragment, AppState.courier, org, dest, berat));
         }
 
         if (isOk) {
@@ -83,12 +82,12 @@ public final class CekOngkirClickListener implements View.OnClickListener {
             // Simpan param ke database history ongkir
             HashMap<String, String> params = new HashMap<>();
 
-            params.put("org", AppState.asalName);
-            params.put("org_id", Integer.toString(AppState.asalId));
-            params.put("org_type", AppState.asalType);
-            params.put("dest", AppState.tujuanName);
-            params.put("dest_id", Integer.toString(AppState.tujuanId));
-            params.put("dest_type", AppState.tujuanType);
+            params.put("org", AppState.originName);
+            params.put("org_id", Integer.toString(AppState.originId));
+            params.put("org_type", AppState.originType);
+            params.put("dest", AppState.destinationName);
+            params.put("dest_id", Integer.toString(AppState.destinationId));
+            params.put("dest_type", AppState.destinationType);
             params.put("berat", fragment.weightInput.getText().toString());
             params.put("kurir_kode", KurirNames.codes[fragment.selectedKurirIndex]);
             // kurirLengkap is always "-" when saved from here.

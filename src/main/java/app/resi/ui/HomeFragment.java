@@ -41,14 +41,14 @@ import cek.resi.ongkoskirim.ScannerActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import data.KurirNames;
+import kurir.KurirNames;
 
 import db.ResiDbHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import state.AppState;
+import common.AppState;
 
 import util.KeyboardUtil;
 
@@ -108,10 +108,10 @@ public class HomeFragment extends Fragment {
         resiList.setHasFixedSize(true);
         resiList.setLayoutManager(new LinearLayoutManager(activity));
         resiList.setAdapter(resiAdapter);
-        resiAdapter.deleteCallback = new ResiShareNoOpListener();
-        resiAdapter.copyCallback = new ResiCopyNoOpListener();
-        resiAdapter.shareCallback = new ResiDeleteNoOpListener();
-        resiAdapter.detailCallback = new ResiItemNoOpListener();
+        resiAdapter.deleteCallback = new ResiDeleteHandler();
+        resiAdapter.copyCallback = new ResiCopyHandler();
+        resiAdapter.shareCallback = new ResiShareHandler();
+        resiAdapter.detailCallback = new ResiDetailHandler();
         checkButton = rootView.findViewById(R.id.btnCekresi);
         resiInput = rootView.findViewById(R.id.edt_resi);
         kurirSpinner = rootView.findViewById(R.id.spinnerKurirresi);
@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment {
 
         // Adview Admob
         RelativeLayout layout = rootView.findViewById(R.id.adviewAdmob);
-        adManager.showBanner(layout);
+        adManager.loadBanner(layout);
         return rootView;
     }
 
@@ -298,11 +298,19 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public final class ResiShareNoOpListener implements ResiAdapter.DeleteCallback {}
+    public final class ResiDeleteHandler implements ResiAdapter.DeleteCallback {
+        public final HomeFragment fragment = HomeFragment.this;
+    }
 
-    public final class ResiCopyNoOpListener implements ResiAdapter.CopyCallback {}
+    public final class ResiCopyHandler implements ResiAdapter.CopyCallback {
+        public final HomeFragment fragment = HomeFragment.this;
+    }
 
-    public final class ResiDeleteNoOpListener implements ResiAdapter.ShareCallback {}
+    public final class ResiShareHandler implements ResiAdapter.ShareCallback {
+        public final HomeFragment fragment = HomeFragment.this;
+    }
 
-    public final class ResiItemNoOpListener implements ResiAdapter.DetailCallback {}
+    public final class ResiDetailHandler implements ResiAdapter.DetailCallback {
+        public final HomeFragment fragment = HomeFragment.this;
+    }
 }

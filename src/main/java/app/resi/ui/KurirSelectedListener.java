@@ -3,7 +3,7 @@ package app.resi.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import keyboard.KeyboardUtil;
+import util.KeyboardUtil;
 
 public final class KurirSelectedListener implements AdapterView.OnItemSelectedListener {
 

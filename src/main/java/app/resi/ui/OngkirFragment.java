@@ -34,7 +34,7 @@ import db.OngkirDbHelper;
 import kurir.KurirNames;
 import app.shipping.HistoryOngkirAdapter;
 import app.shipping.IconSpinnerAdapter;
-import state.AppState;
+import common.AppState;
 
 import java.util.ArrayList;
 
@@ -153,14 +153,14 @@ public class OngkirFragment extends Fragment {
         // This runs every time the screen comes back from PilihKotaActivity, so the labels show
         // the city chosen there. A null name means nothing has been chosen yet, and the
         // placeholder string is shown.
-        if (AppState.asalName != null) {
-            tvAsal.setText(AppState.asalName);
+        if (AppState.originName != null) {
+            tvAsal.setText(AppState.originName);
         } else {
             tvAsal.setText(getString(R.string.asal_peng));
         }
 
-        if (AppState.tujuanName != null) {
-            tvTujuan.setText(AppState.tujuanName);
+        if (AppState.destinationName != null) {
+            tvTujuan.setText(AppState.destinationName);
         } else {
             tvTujuan.setText(getString(R.string.tujuan_peng));
         }
@@ -227,9 +227,9 @@ public class OngkirFragment extends Fragment {
         // of stacking another copy.
         result.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Extras are added only when menu is "lacakrecent". "all" shows as "Semua Kurir", other
+        // Extras are added only when ongkirMode is "lacakrecent". "all" shows as "Semua Kurir", other
         // codes are upper-cased, and the weight gets " Kg" appended.
-        if (AppState.menu.equals("lacakrecent")) {
+        if (AppState.ongkirMode.equals("lacakrecent")) {
             result.putExtra("kurir", (AppState.resultKurir.equals("all")) ? "Semua Kurir" : AppState.resultKurir.toUpperCase()); // Tambahan huruf kapital
             result.putExtra("asal", AppState.resultAsal);
             result.putExtra("tujuan", AppState.resultTujuan);

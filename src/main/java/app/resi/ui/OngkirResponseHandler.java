@@ -15,10 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import state.AppState;
+import common.AppState;
 
 /**
- * Callback for the shipping-cost request. It fills AppState.ongkirList and passes the route,
+ * Callback for the shipping-cost request. It fills AppState.ongkirResults and passes the route,
  * weight and courier back to OngkirFragment for display.
  */
 public final class OngkirResponseHandler implements ApiCallback {
@@ -38,7 +38,7 @@ public final class OngkirResponseHandler implements ApiCallback {
         if (response != null) {
             // Cleared first so a not-found response shows an empty list, not stale rates. A parse
             // error partway through can leave it partly filled.
-            AppState.ongkirList.clear();
+            AppState.ongkirResults.clear();
             try {
                 JSONObject object = new JSONObject(response);
                 if (object.getString("pesan").equalsIgnoreCase("sukses")) {
@@ -71,7 +71,7 @@ public final class OngkirResponseHandler implements ApiCallback {
                                 list.add(costsModel);
                             }
                             model.setCosts(list);
-                            AppState.ongkirList.add(model);
+                            AppState.ongkirResults.add(model);
                             list.size();
                             String tag = AppState.tag;
                         }
@@ -80,11 +80,11 @@ public final class OngkirResponseHandler implements ApiCallback {
                     String tag = AppState.tag;
                     Toast.makeText(this.ongkirFragment.activity, "Tarif Tidak Di Temukan", Toast.LENGTH_SHORT).show();
                 }
-                // Runs on both the found and not-found paths, so showResult is also called with an
+                // Runs on both the found and not-found paths, so startResult is also called with an
                 // empty list when nothing matched.
                 this.ongkirFragment.dismissLoading();
-                AppState.mode = "lacakrecent";
-                this.ongkirFragment.showResult(this.originCity, this.destinationCity, this.weight, this.courierCode);
+                AppState.ongkirMode = "lacakrecent";
+                this.ongkirFragment.startResult(this.originCity, this.destinationCity, this.weight, this.courierCode);
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.ongkirFragment.dismissLoading();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 
-import data.KurirNames;
+import kurir.KurirNames;
 
 /**
  * Positive button of the save popup. It stores the receipt with the selected courier, refreshes

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import state.AppState;
+import common.AppState;
 
 /**
  * Callback for the request sent by HomeFragment.sendTrackRequest. It carries the courier name,
@@ -37,7 +37,7 @@ public final class TrackResponseHandler implements ApiCallback {
         if (response != null) {
             // Cleared before parsing so rows from an earlier lookup never mix with this one. A
             // parse error partway through can leave it partly filled.
-            AppState.trackingList.clear();
+            AppState.trackingResults.clear();
             Log.e("RESPONSE", response);
             try {
                 JSONObject object = new JSONObject(response);
@@ -57,16 +57,16 @@ public final class TrackResponseHandler implements ApiCallback {
                         // The receiver comes from the top-level "status" object, so every tracking
                         // row carries the same value.
                         trackingmodel.setPenerima(status.getString("penerimapaket"));
-                        AppState.trackingList.add(trackingmodel);
+                        AppState.trackingResults.add(trackingmodel);
                         String statusText = status.getString("status");
                         String penerima = status.getString("penerimapaket");
                         String lastUpdate = item.getString("tanggal") + " " + item.getString("jam");
-                        AppState.status = statusText;
-                        AppState.kurirLengkap = this.kurirLengkap;
-                        AppState.resi = this.resi;
-                        AppState.penerima = penerima;
-                        AppState.nama = this.nama;
-                        AppState.lastUpdate = lastUpdate;
+                        AppState.resiStatus = statusText;
+                        AppState.resiCourier = this.kurirLengkap;
+                        AppState.resiNumber = this.resi;
+                        AppState.receiverName = penerima;
+                        AppState.resiName = this.nama;
+                        AppState.resiUpdate = lastUpdate;
                         Intent intent = new Intent(this.homeFragment.activity, ResultresiActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.homeFragment.activity.startActivity(intent);

@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import cek.resi.ongkoskirim.NetApp;
 
-import config.AppState;
+import common.AppState;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -40,7 +40,7 @@ public class AppOpenManager implements LifecycleObserver {
      */
     public AppOpenManager(NetApp netApp) {
         this.netApp = netApp;
-        ProcessLifecycleOwner.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 

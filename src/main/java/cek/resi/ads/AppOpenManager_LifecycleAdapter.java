@@ -2,9 +2,8 @@ package cek.resi.ads;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 /**
  * Adapter for {@link AppOpenManager}. Calls its methods only if {@link MethodCallsLogger} has not
@@ -19,25 +18,16 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // ON_ANY calls are ignored because the observer only handles ON_START.
         if (onAny) return;
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
-                // Bit 1 marks that onStart was already dispatched.
-                Integer calls = (Integer) ((Map) logger.h).get("onStart");
-                int mask;
-                if (calls != null) {
-                    mask = calls;
-                } else {
-                    mask = 0;
-                }
-                // A set bit means onStart already ran for this dispatch, so the duplicate is
-                // dropped.
-                boolean alreadyCalled = (mask & 1) != 0;
-                ((Map) logger.h).put("onStart", mask | 1);
-                if (alreadyCalled) {
+                // Bit 1 marks that onStart was already dispatched: approveCall then returns false
+                // and the duplicate is dropped.
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }

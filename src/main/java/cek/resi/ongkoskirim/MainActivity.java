@@ -3,21 +3,20 @@ package cek.resi.ongkoskirim;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.x_2;
-import androidx.fragment.app.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import common.AppState;
-
-import e.e_2;
 
 import app.resi.ui.AboutFragment;
 import app.resi.ui.HomeFragment;
@@ -35,12 +34,12 @@ import java.util.Objects;
  * switch. Back press shows the exit dialog once AppState.isRated is set, and the rating dialog
  * otherwise.
  */
-public class MainActivity extends e_2 implements BottomNavigationView.b_2 {
+public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
    public HomeFragment bannerAds;
    public AboutFragment interstitialAds;
    public OngkirFragment rewardAds;
 
-   public y fragmentManager;
+   public FragmentManager fragmentManager;
 
    public Dialog exitDialog;
    public Dialog ratesDialog;
@@ -55,8 +54,8 @@ public class MainActivity extends e_2 implements BottomNavigationView.b_2 {
    public final void onBackPressed() {
       // With a non-empty back stack, the top entry is only fetched and null-checked, and neither
       // dialog is shown.
-      if (fragmentManager.G() != 0) {
-         Objects.requireNonNull(fragmentManager.J().get(fragmentManager.G() - 1));
+      if (fragmentManager.getBackStackEntryCount() != 0) {
+         Objects.requireNonNull(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1));
       } else if (AppState.isRated) {
          // Both dialogs are built in onCreate, so these null checks only matter for a back press
          // before onCreate has finished.
@@ -74,8 +73,8 @@ public class MainActivity extends e_2 implements BottomNavigationView.b_2 {
       setContentView(R.layout.activity_main);
       BottomNavigationView centereddBottomNavigationView = findViewById(R.id.bottom_navigation);
       centereddBottomNavigationView.setOnNavigationItemSelectedListener(this);
-      // The cast result is kept in a field because onBackPressed reads its back stack.
-      fragmentManager = (y) p();
+      // Kept in a field because onBackPressed reads its back stack.
+      fragmentManager = getSupportFragmentManager();
       replaceFragment(bannerAds, getString(R.string.menu_resi), fragmentManager);
 
       exitDialog = new Dialog(this);
@@ -125,19 +124,29 @@ public class MainActivity extends e_2 implements BottomNavigationView.b_2 {
 
    /**
     * Makes one call per counted back-stack entry before placing the fragment in R.id.framMain with
-    * the in/out animations. The loop bound fm.G() is read again on every pass.
+    * the in/out animations. The loop bound is read again on every pass.
     */
-   public final void replaceFragment(m_2 fragment, String tag, x_2 fm) {
-      for (int i = 0; i < fm.G(); i++) {
-         fm.x(fm.new m_2(-1, 0), false);
+   public final void replaceFragment(Fragment fragment, String tag, FragmentManager fm) {
+      for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+         fm.popBackStack();
       }
 
-      a_2 fragTransaction = new a_2(fm);
-      fragTransaction.b = R.anim.myanim_in;
-      fragTransaction.c = R.anim.myanim_out;
-      fragTransaction.d = 0;
-      fragTransaction.e = 0;
-      fragTransaction.f(R.id.framMain, fragment, tag, 2);
-      fragTransaction.d();
+      FragmentTransaction fragTransaction = fm.beginTransaction();
+      fragTransaction.setCustomAnimations(R.anim.myanim_in, R.anim.myanim_out, 0, 0);
+      fragTransaction.replace(R.id.framMain, fragment, tag);
+      fragTransaction.commit();
+   }
+
+   @Override
+   public final boolean onNavigationItemSelected(MenuItem item) {
+      int id = item.getItemId();
+      if (id == R.id.nav_ongkir) {
+         replaceFragment(rewardAds, getString(R.string.menu_ongkir), fragmentManager);
+      } else if (id == R.id.nav_about) {
+         replaceFragment(interstitialAds, getString(R.string.menu_about), fragmentManager);
+      } else {
+         replaceFragment(bannerAds, getString(R.string.menu_resi), fragmentManager);
+      }
+      return true;
    }
 }

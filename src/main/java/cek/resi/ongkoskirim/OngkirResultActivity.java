@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import common.AppState;
 
-import e.e_2;
-
 import listener.ConfirmClickListener;
 
 /**
@@ -30,7 +29,7 @@ import listener.ConfirmClickListener;
  * "lacakbaru" mode and from intent extras in "lacakrecent" mode. Any other mode leaves the
  * layout's own text.
  */
-public class OngkirResultActivity extends e_2 {
+public class OngkirResultActivity extends AppCompatActivity {
    public RecyclerView resultList;
    public AdManager resultAds;
    public TextView originText, destinationText, weightText, courierText;
@@ -41,8 +40,8 @@ public class OngkirResultActivity extends e_2 {
       // fullScreenAd is static and shared with other activities. When it is present it is shown on
       // back, and the activity finishes either way.
       if (AdManager.fullScreenAd != null) {
-         AdManager.fullScreenAd.c(new BackPressEvent());
-         AdManager.fullScreenAd.d(activity, ResultConstants.rewardListener);
+         AdManager.fullScreenAd.setFullScreenContentCallback(new BackPressEvent());
+         AdManager.fullScreenAd.show(activity, ResultConstants.rewardListener);
       }
       finish();
       super.onBackPressed();
@@ -87,7 +86,7 @@ public class OngkirResultActivity extends e_2 {
 
       resultList = findViewById(R.id.rv_ongkirResult);
       resultList.setHasFixedSize(true);
-      resultList.setLayoutManager(new LinearLayoutManager(1));
+      resultList.setLayoutManager(new LinearLayoutManager(this));
 
       ImageView btnBack = findViewById(R.id.btnback);
       btnBack.setOnClickListener(new View.OnClickListener() {

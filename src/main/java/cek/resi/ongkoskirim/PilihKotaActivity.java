@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +28,6 @@ import common.CitySelectListener;
 import database.CityDbHelper;
 import database.RecentCityDbHelper;
 
-import e.e_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +36,7 @@ import java.util.Map;
  * Picks an origin or destination city. The choice is written to AppState and also stored as the
  * newest row of the kota_terakhir table.
  */
-public class PilihKotaActivity extends e_2 {
+public class PilihKotaActivity extends AppCompatActivity {
    public CityDbHelper sqldb;
    public RecentCityDbHelper recentCityDb;
    public SQLiteDatabase db_data;
@@ -101,7 +100,7 @@ public class PilihKotaActivity extends e_2 {
          }
       });
       kabupatenrv = findViewById(R.id.rv_listKota);
-      kabupatenrv.setLayoutManager(new LinearLayoutManager(1));
+      kabupatenrv.setLayoutManager(new LinearLayoutManager(this));
       kabupatenrv.setHasFixedSize(true);
       kabupatenrv.setAdapter(kotaAdapter);
 
@@ -131,7 +130,7 @@ public class PilihKotaActivity extends e_2 {
          }
       });
       recentList = findViewById(R.id.rv_listKotaTerakhir);
-      recentList.setLayoutManager(new LinearLayoutManager(1));
+      recentList.setLayoutManager(new LinearLayoutManager(this));
       recentList.setHasFixedSize(true);
       recentList.setAdapter(recentCitiesAdapter);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +21,12 @@ import ads.ResultConstants;
 
 import common.AppState;
 
-import e.e_2;
-
 import listener.ShareClickListener;
 
 /**
  * Shows a tracking result taken entirely from AppState fields filled before this activity starts.
  */
-public class ResultresiActivity extends e_2 {
+public class ResultresiActivity extends AppCompatActivity {
    public RecyclerView trackingList;
    public AdManager resultAds;
    public TextView nameText, resiNumberText, courierNameText, updateText, statusText, receiverLabelText, receiverNameText;
@@ -38,8 +37,8 @@ public class ResultresiActivity extends e_2 {
       // Same back-press path as the cost result screen: show the shared ad if present, then
       // finish.
       if (AdManager.fullScreenAd != null) {
-         AdManager.fullScreenAd.c(new BackPressEvent());
-         AdManager.fullScreenAd.d(activity, ResultConstants.rewardListener);
+         AdManager.fullScreenAd.setFullScreenContentCallback(new BackPressEvent());
+         AdManager.fullScreenAd.show(activity, ResultConstants.rewardListener);
       }
       finish();
       super.onBackPressed();
@@ -64,7 +63,7 @@ public class ResultresiActivity extends e_2 {
       
       trackingList = findViewById(R.id.rec_tracking);
       trackingList.setHasFixedSize(true);
-      trackingList.setLayoutManager(new LinearLayoutManager(1));
+      trackingList.setLayoutManager(new LinearLayoutManager(this));
 
       // With no tracking entries the list gets no adapter. The toast shows the entry count each
       // time the screen opens.
@@ -104,7 +103,7 @@ public class ResultresiActivity extends e_2 {
       TextView titleView = findViewById(R.id.toolbar_title);
       Toolbar toolbar = findViewById(R.id.toolBar);
       ImageButton btnShare = findViewById(R.id.btn_share_tracking);
-      s().x(toolbar);
+      setSupportActionBar(toolbar);
 
       // The share button gets a listener only for a non-empty resi number. Otherwise the title
       // keeps its layout text.
@@ -113,11 +112,11 @@ public class ResultresiActivity extends e_2 {
          btnShare.setOnClickListener(new ShareClickListener(this));
       }
 
-      if (t() != null) {
-         t().q("");
-         t().m(true);
-         t().n();
-         t().o();
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setTitle("");
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setDisplayShowHomeEnabled(true);
+         getSupportActionBar().setHomeButtonEnabled(true);
       }
    }
 

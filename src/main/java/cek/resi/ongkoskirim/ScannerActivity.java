@@ -1,5 +1,6 @@
 package cek.resi.ongkoskirim;
 
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,15 +10,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import e.e_2;
 
 /**
  * Hosts the camera scanner view. The flash choice is restored from "FLASH_STATE" when a saved
  * state exists and starts off otherwise.
  */
-public class ScannerActivity extends e_2 implements j2.b_2.b_3 {
+public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
    public boolean flashOn;
    public j2.b_2 scannerView;
 
@@ -38,12 +38,12 @@ public class ScannerActivity extends e_2 implements j2.b_2.b_3 {
 
       // Toolbar Section
       Toolbar toolbar = findViewById(R.id.toolBar);
-      s().x(toolbar);
-      if (t() != null) {
-         t().q("Scan Barcode");
-         t().m(true);
-         t().n();
-         t().o();
+      setSupportActionBar(toolbar);
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setTitle("Scan Barcode");
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setDisplayShowHomeEnabled(true);
+         getSupportActionBar().setHomeButtonEnabled(true);
       }
    }
 
@@ -124,6 +124,13 @@ public class ScannerActivity extends e_2 implements j2.b_2.b_3 {
       new Handler(cameraThread.getLooper()).post(new i2.a_2(cameraThread, cameraId));
       scannerView.setFlash(flashOn);
       scannerView.setAutoFocus(true);
+   }
+
+   @Override
+   public final void handleResult(String text) {
+      // Hands the decoded text back to HomeFragment (request 3)
+      setResult(RESULT_OK, new Intent().putExtra("scanresi", text));
+      finish();
    }
 
    @Override

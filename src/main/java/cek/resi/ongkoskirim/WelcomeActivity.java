@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import common.AppState;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e_2;
+import common.AppState;
 
 import listener.WelcomeDelayRunnable;
 
-public class WelcomeActivity extends e_2 {
+public class WelcomeActivity extends AppCompatActivity {
    public WelcomeActivity activity;
    public static final int INITIAL_STATE = 0;
 
