@@ -2,13 +2,18 @@ package cek.resi.ongkoskirim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -18,21 +23,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerActivityTest {
    private static final String RESI = "JP1234567890";
 
    // Starts the scanner with a back camera and lets its thread open the camera
-   private ScannerActivity start() {
-      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+   private static ScannerActivity start(Intent intent) {
       Camera.CameraInfo info = new Camera.CameraInfo();
       info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
       ShadowCamera.addCameraInfo(0, info);
-      ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+      ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
       shadowOf(activity.scannerView.k.getLooper()).idle();
       return activity;
+   }
+
+   // The Resi tab's scanner icon, tapped with or without the camera permission
+   private static MainActivity tapScanner(boolean granted) {
+      if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      main.findViewById(R.id.imageScanner).performClick();
+      return main;
    }
 
    // Feeds one white NV21 preview frame, with a Code 128 of text drawn on it unless text is null
@@ -54,19 +68,45 @@ public class ScannerActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
    }
 
+   /** A scanned receipt number goes back to the Resi tab's input. */
    @Test
-   public void decodedFrameReturnsReceiptNumber() {
-      ScannerActivity activity = start();
+   public void scannedNumberFillsResiInput() {
+      MainActivity main = tapScanner(true);
+      ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+      assertEquals(ScannerActivity.class.getName(), request.intent.getComponent().getClassName());
+      ScannerActivity activity = start(request.intent);
       feed(activity, RESI);
       assertTrue(activity.isFinishing());
       assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-      assertEquals(RESI, shadowOf(activity).getResultIntent().getStringExtra("scanresi"));
+      shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(RESI, ((EditText) main.findViewById(R.id.edt_resi)).getText().toString());
+      assertEquals("Barcode Terbaca", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
    }
 
+   /** Without the permission nothing opens; a frame without a barcode gives no result. */
    @Test
-   public void blankFrameGivesNoResult() {
-      ScannerActivity activity = start();
+   public void noPermissionOrBlankFrameGivesNoResult() {
+      MainActivity main = tapScanner(false);
+      assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+      assertNull(shadowOf(main).getNextStartedActivity());
+      ScannerActivity activity = start(null);
       feed(activity, null);
       assertFalse(activity.isFinishing());
+   }
+
+   /** The flash item toggles its title and the camera's flash mode. */
+   @Test
+   public void flashItemTogglesTorch() {
+      ScannerActivity activity = start(null);
+      Camera camera = activity.scannerView.g.a;
+      shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
+      MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_flash);
+      assertEquals("FLASH ON", item.getTitle().toString());
+      activity.onOptionsItemSelected(item);
+      assertEquals("FLASH OFF", item.getTitle().toString());
+      assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+      activity.onOptionsItemSelected(item);
+      assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
    }
 }
