@@ -104,6 +104,7 @@ public final class CekOngkirClickListener implements View.OnClickListener {
             if (cekrecentongkir.getCount() > 0) {
                 fragment.database.delete("ongkir", "kurir_kode=? AND org_id=? AND dest_id=?", new String[]{params.get("kurir_kode"), params.get("org_id"), params.get("dest_id")});
             }
+            cekrecentongkir.close();
 
             ContentValues values = new ContentValues();
             values.put("org", params.get("org"));

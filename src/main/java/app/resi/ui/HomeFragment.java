@@ -252,11 +252,10 @@ public class HomeFragment extends Fragment {
             resiItems.clear();
         }
 
-        try {
-            Cursor cursor = resiDb.rawQuery(
+        try (Cursor cursor = resiDb.rawQuery(
                     "SELECT * FROM resi ORDER BY _id DESC LIMIT 15",
                     null
-            );
+            )) {
             cursor.moveToFirst();
 
             // Each row is reached by moveToPosition. With zero rows the loop does not run and the

@@ -178,9 +178,7 @@ public class OngkirFragment extends Fragment {
             history.clear();
         }
 
-        Cursor cursor;
-        try {
-            cursor = database.rawQuery("SELECT * FROM ongkir ORDER BY _id DESC LIMIT 20", null);
+        try (Cursor cursor = database.rawQuery("SELECT * FROM ongkir ORDER BY _id DESC LIMIT 20", null)) {
 
             cursor.moveToFirst();
             for (int i = 0; (i < cursor.getCount()); i++) {

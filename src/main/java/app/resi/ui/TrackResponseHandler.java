@@ -67,9 +67,12 @@ public final class TrackResponseHandler implements ApiCallback {
                         AppState.receiverName = penerima;
                         AppState.resiName = this.nama;
                         AppState.resiUpdate = lastUpdate;
-                        Intent intent = new Intent(this.homeFragment.activity, ResultresiActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        this.homeFragment.activity.startActivity(intent);
+                        // The result screen opens once, after the last row, with that row's update.
+                        if (i == lacak.length() - 1) {
+                            Intent intent = new Intent(this.homeFragment.activity, ResultresiActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            this.homeFragment.activity.startActivity(intent);
+                        }
                     }
                 } else {
                     Toast.makeText(this.homeFragment.activity, "Resi Tidak Di Temukan", Toast.LENGTH_SHORT).show();

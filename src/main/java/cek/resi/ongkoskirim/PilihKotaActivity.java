@@ -181,6 +181,7 @@ public class PilihKotaActivity extends AppCompatActivity {
                cities.add(new AsalTujuanModel(cursor.getInt(0), cursor.getString(3) + " " + kab, "city", cursor.getString(1)));
                cursor.moveToNext();
             }
+            cursor.close();
          } catch (SQLException e) {
             e.printStackTrace();
          }
@@ -200,6 +201,7 @@ public class PilihKotaActivity extends AppCompatActivity {
                cities.add(new AsalTujuanModel(_id, kec + ", " + kab + " " + prov, "subdistrict", cursor.getString(1)));
                cursor.moveToNext();
             }
+            cursor.close();
          } catch (SQLException e) {
             e.printStackTrace();
          }
@@ -249,6 +251,7 @@ public class PilihKotaActivity extends AppCompatActivity {
             cursor1.moveToPosition(i);
             cities.add(new AsalTujuanModel(cursor1.getInt(1), cursor1.getString(2), cursor1.getString(3), cursor1.getString(4)));
          }
+         cursor1.close();
 
       } catch (Exception e) {
          e.printStackTrace();
@@ -264,6 +267,7 @@ public class PilihKotaActivity extends AppCompatActivity {
       // it the highest _id, so it tops the recent list.
       if (query.getCount() > 0)
          db_data_recent.delete("kota_terakhir", "kota_id=?", new String[]{data.get("kota_id")});
+      query.close();
 
       ContentValues contentValues = new ContentValues();
       contentValues.put("kota_id", data.get("kota_id"));

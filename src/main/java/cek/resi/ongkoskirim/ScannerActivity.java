@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.PersistableBundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -134,8 +133,8 @@ public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
    }
 
    @Override
-   public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistableState) {
-      super.onSaveInstanceState(outState, outPersistableState);
+   public final void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       outState.putBoolean("FLASH_STATE", flashOn);
    }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
@@ -56,7 +57,7 @@ public class CityPickTest {
       ((EditText) pick.findViewById(R.id.edt_kota)).setText(text);
    }
 
-   /** The origin label opens the picker; a searched district becomes the origin, a recent row, and the label. */
+   /** The origin label opens the picker; searches close their cursors; a searched district becomes the origin, a recent row, and the label. */
    @Test
    public void searchedDistrictBecomesOrigin() {
       AppState.originName = AppState.destinationName = null;
@@ -74,6 +75,7 @@ public class CityPickTest {
 
       PilihKotaActivity pick = Robolectric.buildActivity(PilihKotaActivity.class, intent).setup().get();
       TextView title = pick.findViewById(R.id.tv_kotaFavorit);
+      int openGuards = ShadowCloseGuard.getErrors().size();
       RecyclerView list = pick.findViewById(R.id.rv_listKota);
       assertEquals(main.getString(R.string.kota_favorite), title.getText().toString());
       assertEquals(11, rows(list).size());
@@ -87,6 +89,7 @@ public class CityPickTest {
       assertEquals("Jakarta Pusat", rows(list).get(0));
 
       search(pick, "Klojen");
+      assertEquals("searches leave no cursor open", openGuards, ShadowCloseGuard.getErrors().size());
       tap(list, 0);
       assertEquals(3580, AppState.originId);
       assertEquals("Klojen, Malang Kota", AppState.originName);

@@ -77,6 +77,7 @@ public class ResiTrackingTest {
       assertEquals("JNE0123456789,jne,Kado Ibu,JNE Express", String.join(",", storedRow()));
       assertEquals(1, home.resiAdapter.getItemCount());
       ResultresiActivity result = result();
+      assertNull("one result screen for three rows", shadowOf(main).getNextStartedActivity());
       assertEquals("Kado Ibu", text(result, R.id.tv_namaresi));
       assertEquals("JNE0123456789", text(result, R.id.tv_detailnoresi));
       assertEquals("JNE Express", text(result, R.id.tv_detailnamakurir));
