@@ -98,7 +98,7 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
         if (kurirId < 26) {
             viewHolder.logoView.setImageDrawable(activity.getResources().getDrawable(KurirNames.logos[kurirId]));
         } else {
-            viewHolder.logoView.setImageDrawable((KurirNames.codes[kurirId].equals("all")) ? activity.getResources().getDrawable(R.drawable.ic_all) : activity.getResources().getDrawable(KurirNames.icons[kurirId]));
+            viewHolder.logoView.setImageDrawable((KurirNames.codes[kurirId].equals("all")) ? activity.getResources().getDrawable(R.drawable.ic_all) : activity.getResources().getDrawable(KurirNames.logos[kurirId]));
         }
         // Values are copied into the listener at bind time, so a tap always uses this row's data
         // even after recycling.

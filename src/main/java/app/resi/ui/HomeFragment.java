@@ -1,7 +1,6 @@
 package app.resi.ui;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -246,7 +245,6 @@ public class HomeFragment extends Fragment {
 
     }
     private static final int REQUEST_IMAGE_CAPTURE = 1;
-    @SuppressLint("Recycle")
     public void loadHistory() {
         if (resiItems.size() > 0) {
             resiItems.clear();

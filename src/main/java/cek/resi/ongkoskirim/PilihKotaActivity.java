@@ -158,7 +158,7 @@ public class PilihKotaActivity extends AppCompatActivity {
       recentCityDb.close();
    }
 
-   @SuppressLint({"Recycle", "SetTextI18n"})
+   @SuppressLint("SetTextI18n")
    public final ArrayList<AsalTujuanModel> searchCities(String searchtext) {
       ArrayList<AsalTujuanModel> cities = new ArrayList<>();
       String query;
@@ -236,7 +236,6 @@ public class PilihKotaActivity extends AppCompatActivity {
       return cities;
    }
 
-   @SuppressLint("Recycle")
    private ArrayList<AsalTujuanModel> getRecentCities() {
       Cursor cursor1;
       ArrayList<AsalTujuanModel> cities = new ArrayList<>();
@@ -259,7 +258,6 @@ public class PilihKotaActivity extends AppCompatActivity {
       return cities;
    }
 
-   @SuppressLint("Recycle")
    public final void saveRecentCity(Map<String, String> data) {
       // Check if the city was selected before
       Cursor query = db_data_recent.rawQuery("SELECT * FROM kota_terakhir WHERE kota_id=?", new String[]{data.get("kota_id")});
