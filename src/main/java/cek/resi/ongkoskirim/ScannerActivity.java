@@ -12,13 +12,18 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import scanner.CameraPreview;
+import scanner.CameraThread;
+import scanner.OpenCameraTask;
+import scanner.ScannerView;
+
 /**
  * Hosts the camera scanner view. The flash choice is restored from "FLASH_STATE" when a saved
  * state exists and starts off otherwise.
  */
-public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
+public class ScannerActivity extends AppCompatActivity implements ScannerView.ResultHandler {
    public boolean flashOn;
-   public j2.b_2 scannerView;
+   public ScannerView scannerView;
 
    @Override
    public final void onCreate(Bundle state) {
@@ -31,7 +36,7 @@ public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
          flashOn = false;
       }
 
-      scannerView = new j2.b_2(this);
+      scannerView = new ScannerView(this);
       ViewGroup frame = findViewById(R.id.content_frame);
       frame.addView(scannerView);
 
@@ -77,21 +82,21 @@ public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
       super.onPause();
       if (scannerView != null) {
          // Stop the preview, release the camera and quit its handler thread
-         if (scannerView.g != null) {
-            scannerView.h.f();
-            i2.c_2 preview = scannerView.h;
-            preview.g = null;
-            preview.m = null;
+         if (scannerView.openCamera != null) {
+            scannerView.preview.stopPreview();
+            CameraPreview preview = scannerView.preview;
+            preview.openCamera = null;
+            preview.previewCallback = null;
             // Clearing these fields makes a second onPause skip the release.
-            scannerView.g.a.release();
-            scannerView.g = null;
+            scannerView.openCamera.camera.release();
+            scannerView.openCamera = null;
          }
-         HandlerThread cameraThread = scannerView.k;
+         HandlerThread cameraThread = scannerView.cameraThread;
          if (cameraThread != null) {
             cameraThread.quit();
             // A quit HandlerThread cannot run posted work again, so clearing the field makes
             // onResume create a new one.
-            scannerView.k = null;
+            scannerView.cameraThread = null;
          }
       }
    }
@@ -114,13 +119,13 @@ public class ScannerActivity extends AppCompatActivity implements j2.b_2.b_3 {
          }
       }
 
-      if (scannerView.k == null) {
-         scannerView.k = new i2.b_2(scannerView);
+      if (scannerView.cameraThread == null) {
+         scannerView.cameraThread = new CameraThread(scannerView);
       }
-      i2.b_2 cameraThread = scannerView.k;
+      CameraThread cameraThread = scannerView.cameraThread;
       // Posts the open step to the camera thread's looper. It may run before or after the flash
       // and autofocus calls that follow.
-      new Handler(cameraThread.getLooper()).post(new i2.a_2(cameraThread, cameraId));
+      new Handler(cameraThread.getLooper()).post(new OpenCameraTask(cameraThread, cameraId));
       scannerView.setFlash(flashOn);
       scannerView.setAutoFocus(true);
    }

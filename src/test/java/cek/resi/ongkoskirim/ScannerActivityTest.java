@@ -37,7 +37,7 @@ public class ScannerActivityTest {
       info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
       ShadowCamera.addCameraInfo(0, info);
       ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
-      shadowOf(activity.scannerView.k.getLooper()).idle();
+      shadowOf(activity.scannerView.cameraThread.getLooper()).idle();
       return activity;
    }
 
@@ -51,7 +51,7 @@ public class ScannerActivityTest {
 
    // Feeds one white NV21 preview frame, with a Code 128 of text drawn on it unless text is null
    private static void feed(ScannerActivity activity, String text) {
-      Camera camera = activity.scannerView.g.a;
+      Camera camera = activity.scannerView.openCamera.camera;
       Camera.Size size = camera.getParameters().getPreviewSize();
       byte[] frame = new byte[size.width * size.height * 3 / 2];
       Arrays.fill(frame, (byte) 255);
@@ -99,7 +99,7 @@ public class ScannerActivityTest {
    @Test
    public void flashItemTogglesTorch() {
       ScannerActivity activity = start(null);
-      Camera camera = activity.scannerView.g.a;
+      Camera camera = activity.scannerView.openCamera.camera;
       shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF);
       MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_flash);
       assertEquals("FLASH ON", item.getTitle().toString());

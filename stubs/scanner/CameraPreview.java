@@ -1,5 +1,5 @@
 // Stand-in for the unserved camera barcode scanner view library.
-package i2;
+package scanner;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -7,36 +7,36 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /** Preview surface: shows the camera and hands one frame at a time to the callback. */
-public class c_2 extends SurfaceView implements SurfaceHolder.Callback {
-   public d_2 g;                    // camera shown
-   public Camera.PreviewCallback m; // takes the frames
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+   public OpenCamera openCamera;
+   public Camera.PreviewCallback previewCallback;
    private boolean ready;           // surface exists
 
-   public c_2(Context context) {
+   public CameraPreview(Context context) {
       super(context);
       getHolder().addCallback(this);
    }
 
    /** Starts the preview; the surface may come before or after. */
-   public synchronized void a(d_2 camera, Camera.PreviewCallback callback) {
-      g = camera;
-      m = callback;
+   public synchronized void start(OpenCamera camera, Camera.PreviewCallback callback) {
+      openCamera = camera;
+      previewCallback = callback;
       show();
-      camera.a.startPreview();
-      camera.a.setOneShotPreviewCallback(callback);
+      camera.camera.startPreview();
+      camera.camera.setOneShotPreviewCallback(callback);
    }
 
    /** Stops the preview. */
-   public synchronized void f() {
-      if (g == null) return;
-      g.a.setOneShotPreviewCallback(null);
-      g.a.stopPreview();
+   public synchronized void stopPreview() {
+      if (openCamera == null) return;
+      openCamera.camera.setOneShotPreviewCallback(null);
+      openCamera.camera.stopPreview();
    }
 
    private void show() {
-      if (!ready || g == null) return;
+      if (!ready || openCamera == null) return;
       try {
-         g.a.setPreviewDisplay(getHolder());
+         openCamera.camera.setPreviewDisplay(getHolder());
       } catch (Exception e) {
          // camera released meanwhile
       }

@@ -1,15 +1,15 @@
 // Stand-in for the unserved camera barcode scanner view library.
-package i2;
+package scanner;
 
 import android.os.HandlerThread;
 
 /** A scanner view's camera thread, started when made. */
-public class b_2 extends HandlerThread {
-   public final j2.b_2 a;
+public class CameraThread extends HandlerThread {
+   public final ScannerView view;
 
-   public b_2(j2.b_2 view) {
+   public CameraThread(ScannerView view) {
       super("CameraHandlerThread");
-      a = view;
+      this.view = view;
       start();
    }
 }

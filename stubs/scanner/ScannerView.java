@@ -1,5 +1,5 @@
 // Stand-in for the unserved camera barcode scanner view library.
-package j2;
+package scanner;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -14,59 +14,59 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.List;
 
 /** Camera preview whose frames are decoded with ZXing; a decoded text goes to the handler. */
-public class b_2 extends FrameLayout implements Camera.PreviewCallback {
+public class ScannerView extends FrameLayout implements Camera.PreviewCallback {
    /** Takes a decoded barcode's text on the main thread. */
-   public interface b_3 {
+   public interface ResultHandler {
       void handleResult(String text);
    }
 
-   public volatile i2.d_2 g; // open camera
-   public i2.c_2 h;          // preview surface
-   public i2.b_2 k;          // camera thread
-   private b_3 handler;
+   public volatile OpenCamera openCamera;
+   public CameraPreview preview;
+   public CameraThread cameraThread;
+   private ResultHandler handler;
    private boolean flash, focus;
 
-   public b_2(Context context) {
+   public ScannerView(Context context) {
       super(context);
-      h = new i2.c_2(context);
-      addView(h);
+      preview = new CameraPreview(context);
+      addView(preview);
    }
 
-   public void setResultHandler(b_3 handler) {
+   public void setResultHandler(ResultHandler handler) {
       this.handler = handler;
    }
 
    public void setFlash(boolean on) {
       flash = on;
-      a();
+      applySettings();
    }
 
    public void setAutoFocus(boolean on) {
       focus = on;
-      a();
+      applySettings();
    }
 
    /** Camera thread: the camera is open; apply the settings and start the preview. */
-   public void a(i2.d_2 camera) {
+   public void onCameraOpened(OpenCamera camera) {
       synchronized (this) {
-         g = camera;
-         a();
+         openCamera = camera;
+         applySettings();
       }
-      h.a(camera, this);
+      preview.start(camera, this);
    }
 
    // Sets flash and focus modes on the open camera where it supports them
-   private synchronized void a() {
-      if (g == null) return;
+   private synchronized void applySettings() {
+      if (openCamera == null) return;
       try {
-         Camera.Parameters p = g.a.getParameters();
+         Camera.Parameters p = openCamera.camera.getParameters();
          String fl = flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
          String fo = focus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : Camera.Parameters.FOCUS_MODE_AUTO;
          List<String> modes = p.getSupportedFlashModes();
          if (modes != null && modes.contains(fl)) p.setFlashMode(fl);
          modes = p.getSupportedFocusModes();
          if (modes != null && modes.contains(fo)) p.setFocusMode(fo);
-         g.a.setParameters(p);
+         openCamera.camera.setParameters(p);
       } catch (RuntimeException e) {
          // camera released meanwhile
       }
