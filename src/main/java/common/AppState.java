@@ -30,5 +30,4 @@ public final class AppState {
     public static boolean isRated;
     public static String openAds = "true";
     public static String appOpenAdUnitId = "app-open-ad-unit";
-    public static String tag = "CekResi";
 }

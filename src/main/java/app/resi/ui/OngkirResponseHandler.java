@@ -24,13 +24,13 @@ import common.AppState;
 public final class OngkirResponseHandler implements ApiCallback {
     public final OngkirFragment ongkirFragment;
 
+    public final String courierCode;
+
     public final String originCity;
 
     public final String destinationCity;
 
     public final String weight;
-
-    public final String courierCode;
 
     // Parses the shipping cost response into the shared result list
     @Override
@@ -72,19 +72,16 @@ public final class OngkirResponseHandler implements ApiCallback {
                             }
                             model.setCosts(list);
                             AppState.ongkirResults.add(model);
-                            list.size();
-                            String tag = AppState.tag;
                         }
                     }
                 } else {
-                    String tag = AppState.tag;
                     Toast.makeText(this.ongkirFragment.activity, "Tarif Tidak Di Temukan", Toast.LENGTH_SHORT).show();
                 }
                 // Runs on both the found and not-found paths, so startResult is also called with an
                 // empty list when nothing matched.
                 this.ongkirFragment.dismissLoading();
                 AppState.ongkirMode = "lacakrecent";
-                this.ongkirFragment.startResult(this.originCity, this.destinationCity, this.weight, this.courierCode);
+                this.ongkirFragment.startResult(this.courierCode, this.originCity, this.destinationCity, this.weight);
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.ongkirFragment.dismissLoading();
@@ -98,15 +95,15 @@ public final class OngkirResponseHandler implements ApiCallback {
 
     public OngkirResponseHandler(
             OngkirFragment ongkirFragment,
+            String courierCode,
             String originCity,
             String destinationCity,
-            String weight,
-            String courierCode
+            String weight
     ) {
         this.ongkirFragment = ongkirFragment;
+        this.courierCode = courierCode;
         this.originCity = originCity;
         this.destinationCity = destinationCity;
         this.weight = weight;
-        this.courierCode = courierCode;
     }
 }
