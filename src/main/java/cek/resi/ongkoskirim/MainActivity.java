@@ -35,9 +35,9 @@ import java.util.Objects;
  * otherwise.
  */
 public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
-   public HomeFragment bannerAds;
-   public AboutFragment interstitialAds;
-   public OngkirFragment rewardAds;
+   public HomeFragment homeFragment;
+   public AboutFragment aboutFragment;
+   public OngkirFragment ongkirFragment;
 
    public FragmentManager fragmentManager;
 
@@ -45,9 +45,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
    public Dialog ratesDialog;
 
    public MainActivity() {
-      bannerAds = new HomeFragment();
-      interstitialAds = new AboutFragment();
-      rewardAds = new OngkirFragment();
+      homeFragment = new HomeFragment();
+      aboutFragment = new AboutFragment();
+      ongkirFragment = new OngkirFragment();
    }
 
    @Override
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_main);
-      BottomNavigationView centereddBottomNavigationView = findViewById(R.id.bottom_navigation);
-      centereddBottomNavigationView.setOnNavigationItemSelectedListener(this);
+      BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
+      bottomNavigationView.setOnNavigationItemSelectedListener(this);
       // Kept in a field because onBackPressed reads its back stack.
       fragmentManager = getSupportFragmentManager();
-      replaceFragment(bannerAds, getString(R.string.menu_resi), fragmentManager);
+      replaceFragment(homeFragment, getString(R.string.menu_resi), fragmentManager);
 
       exitDialog = new Dialog(this);
       exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,11 +141,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
    public final boolean onNavigationItemSelected(MenuItem item) {
       int id = item.getItemId();
       if (id == R.id.nav_ongkir) {
-         replaceFragment(rewardAds, getString(R.string.menu_ongkir), fragmentManager);
+         replaceFragment(ongkirFragment, getString(R.string.menu_ongkir), fragmentManager);
       } else if (id == R.id.nav_about) {
-         replaceFragment(interstitialAds, getString(R.string.menu_about), fragmentManager);
+         replaceFragment(aboutFragment, getString(R.string.menu_about), fragmentManager);
       } else {
-         replaceFragment(bannerAds, getString(R.string.menu_resi), fragmentManager);
+         replaceFragment(homeFragment, getString(R.string.menu_resi), fragmentManager);
       }
       return true;
    }

@@ -59,7 +59,7 @@ public class OngkirResultActivity extends AppCompatActivity {
       resultAds = new AdManager(this);
       resultAds.loadFullScreenAd(activity);
 
-      Intent ten = getIntent();
+      Intent intent = getIntent();
       originText = findViewById(R.id.txt_origin);
       destinationText = findViewById(R.id.txt_destination);
       weightText = findViewById(R.id.txt_weight);
@@ -73,15 +73,15 @@ public class OngkirResultActivity extends AppCompatActivity {
          courierText.setText(AppState.courier);
       } else if (AppState.ongkirMode.equals("lacakrecent")) {
          // A missing extra yields null, and setText shows null as empty text.
-         String prevActivity = ten.getStringExtra("asal");
-         String prevActivity1 = ten.getStringExtra("tujuan");
-         String prevActivity2 = ten.getStringExtra("berat");
-         String prevActivity3 = ten.getStringExtra("kurir");
+         String origin = intent.getStringExtra("asal");
+         String destination = intent.getStringExtra("tujuan");
+         String weight = intent.getStringExtra("berat");
+         String courier = intent.getStringExtra("kurir");
 
-         originText.setText(prevActivity);
-         destinationText.setText(prevActivity1);
-         weightText.setText(prevActivity2);
-         courierText.setText(prevActivity3);
+         originText.setText(origin);
+         destinationText.setText(destination);
+         weightText.setText(weight);
+         courierText.setText(courier);
       }
 
       resultList = findViewById(R.id.rv_ongkirResult);
