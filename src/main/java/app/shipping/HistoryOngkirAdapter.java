@@ -80,17 +80,12 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
 
         String id = Integer.toString(model.get_id());
 
-        // Despite the names, org_id and dest_id hold the display text. The numeric ids come from
-        // getOrg_id and getDest_id.
-        String org_id = model.getOrg();
-        String dest_id = model.getDest();
-        String origidquery = Integer.toString(model.getOrg_id());
-        String destquery = Integer.toString(model.getDest_id());
-        String berat = Integer.toString(model.getBerat());
+        String originName = model.getOrg();
+        String destinationName = model.getDest();
         // Courier code is lowercased before it is sent as the "kurir" parameter.
-        String kurircodce = model.getKurir_kode().toLowerCase();
-        String asaltype = model.getOrgType();
-        String Ttype = model.getDestType();
+        String courierCode = model.getKurir_kode().toLowerCase();
+        String originType = model.getOrgType();
+        String destinationType = model.getDestType();
 
 
         int kurirId = model.getKurir_id();
@@ -102,7 +97,7 @@ public final class HistoryOngkirAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // Values are copied into the listener at bind time, so a tap always uses this row's data
         // even after recycling.
-        viewHolder.itemLayout.setOnClickListener(new CheckOngkirClickListener(org_id, dest_id, Integer.parseInt(berat), kurircodce, Integer.parseInt(origidquery), Integer.parseInt(destquery), asaltype, Ttype));
+        viewHolder.itemLayout.setOnClickListener(new CheckOngkirClickListener(originName, destinationName, model.getBerat(), courierCode, model.getOrg_id(), model.getDest_id(), originType, destinationType));
         viewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(id));
     }
 

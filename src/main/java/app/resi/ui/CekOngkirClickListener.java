@@ -98,7 +98,7 @@ public final class CekOngkirClickListener implements View.OnClickListener {
             // Only one row is kept per courier, origin and destination. Deleting an older match
             // before inserting gives the new row a higher _id, so it appears first in the list.
             Cursor cekrecentongkir = fragment.database.rawQuery("SELECT * FROM ongkir WHERE kurir_kode=? AND org_id=? AND dest_id=?",
-                    new String[]{params.get("kurir_kode"), Integer.toString(Integer.parseInt(params.get("org_id"))), Integer.toString(Integer.parseInt(params.get("dest_id")))});
+                    new String[]{params.get("kurir_kode"), params.get("org_id"), params.get("dest_id")});
 
             // Hapus riwayat lama dengan kurir, asal dan tujuan yang sama
             if (cekrecentongkir.getCount() > 0) {
