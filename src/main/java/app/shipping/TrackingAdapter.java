@@ -52,8 +52,6 @@ public final class TrackingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Trackingmodel model = items.get(position);
         // Date and time are joined by one space; a null part shows as "null".
         viewHolder.dateTimeText.setText(model.getTanggal() + " " + model.getJam());
-        String inStringHtml = Html.fromHtml(model.getKeterangan()).toString();
-        String[] strArray = inStringHtml.split(", ");
         // The description is rendered as HTML, so tags in getKeterangan() format the text instead
         // of showing.
         viewHolder.descriptionText.setText(Html.fromHtml(model.getKeterangan()));

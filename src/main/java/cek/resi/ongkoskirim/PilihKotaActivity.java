@@ -164,8 +164,6 @@ public class PilihKotaActivity extends AppCompatActivity {
       String query;
       Cursor cursor;
 
-      cities.size();
-
       if (searchtext.length() > 0) {
          try {
             query = "SELECT * FROM kabupaten WHERE kabupaten LIKE ? LIMIT 15";
@@ -177,8 +175,8 @@ public class PilihKotaActivity extends AppCompatActivity {
             while (!cursor.isAfterLast()) {
                // For example, "Kabupaten Bogor" is shortened to "Kab. Bogor". The label is column
                // 3, a space, then that text. Column 1 becomes the model's province.
-               String kab = cursor.getString(2).replace("Kabupaten", "Kab.");
-               cities.add(new AsalTujuanModel(cursor.getInt(0), cursor.getString(3) + " " + kab, "city", cursor.getString(1)));
+               String tipe = cursor.getString(2).replace("Kabupaten", "Kab.");
+               cities.add(new AsalTujuanModel(cursor.getInt(0), cursor.getString(3) + " " + tipe, "city", cursor.getString(1)));
                cursor.moveToNext();
             }
             cursor.close();
@@ -196,9 +194,9 @@ public class PilihKotaActivity extends AppCompatActivity {
                String kab = cursor.getString(2);
                // Here the shortening is applied to column 3. The label reads "kecamatan, column 2
                // column 3".
-               String prov = cursor.getString(3).replace("Kabupaten", "Kab.");
+               String tipe = cursor.getString(3).replace("Kabupaten", "Kab.");
                String kec = cursor.getString(4);
-               cities.add(new AsalTujuanModel(_id, kec + ", " + kab + " " + prov, "subdistrict", cursor.getString(1)));
+               cities.add(new AsalTujuanModel(_id, kec + ", " + kab + " " + tipe, "subdistrict", cursor.getString(1)));
                cursor.moveToNext();
             }
             cursor.close();
