@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,11 +120,11 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * position.
      */
     public final class DeleteResiClickListener implements View.OnClickListener {
-        public final String resi;
+        public final String recordId;
         public final int position;
 
-        public DeleteResiClickListener(String resi, int position) {
-            this.resi = resi;
+        public DeleteResiClickListener(String recordId, int position) {
+            this.recordId = recordId;
             this.position = position;
         }
 
@@ -138,7 +139,7 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             builder.setTitle(title);
             String message = fragment.getString(R.string.msg_delete_resi);
             builder.setMessage(message);
-            builder.setPositiveButton(fragment.getString(R.string.delete), new DeleteResiListener(fragment, resi, position));
+            builder.setPositiveButton(fragment.getString(R.string.delete), new DeleteResiListener(fragment, recordId, position));
             builder.setNegativeButton(fragment.getString(R.string.cancel_delete), new DismissListener());
             builder.show();
         }
@@ -155,7 +156,7 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // Copies only the tracking number as plain text, then confirms with a short toast.
             HomeFragment fragment = ((HomeFragment.ResiCopyHandler) copyCallback).fragment;
-            ((ClipboardManager) fragment.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", resi));
+            ((ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", resi));
             Toast.makeText(fragment.activity, fragment.getString(R.string.msg_copy_resi), Toast.LENGTH_SHORT).show();
         }
     }
@@ -176,10 +177,10 @@ public final class ResiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Fragment fragment = ((HomeFragment.ResiShareHandler) shareCallback).fragment;
             // Plain-text share through a chooser. Subject is "Cek Resi " plus the number; body
             // lines are separated by CRLF.
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "Cek Resi " + resi);
-            intent.putExtra("android.intent.extra.TEXT",
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Cek Resi " + resi);
+            intent.putExtra(Intent.EXTRA_TEXT,
                     "Cek Resi: " + resi + " ; \r\nEkspedisi : " + kurirLengkap + " ; \r\nNama di app : " + nama
                     + ".\r\nShared From App: https://play.google.com/store/apps/details?id=cek.resi.ongkoskirim");
             fragment.requireActivity().startActivity(Intent.createChooser(intent, "Share Via"));

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
- * Removes one saved receipt in two places: the database row whose _id equals the resi string, and
+ * Removes one saved receipt in two places: the database row whose _id is recordId, and
  * the list item at position. Both must refer to the same record.
  */
 public final class DeleteResiListener implements DialogInterface.OnClickListener {
-    public final String resi;
+    public final String recordId;
     public final HomeFragment homeFragment;
     public final int position;
 
@@ -17,7 +17,7 @@ public final class DeleteResiListener implements DialogInterface.OnClickListener
     @SuppressLint("NotifyDataSetChanged")
     public final void onClick(DialogInterface dialog, int which) {
         this.homeFragment.resiDb.delete("resi", "_id=?",
-                new String[]{ this.resi }
+                new String[]{ this.recordId }
         );
         this.homeFragment.resiItems.remove(position);
         this.homeFragment.resiAdapter.notifyItemRemoved(position);
@@ -32,9 +32,9 @@ public final class DeleteResiListener implements DialogInterface.OnClickListener
         dialog.dismiss();
     }
 
-    public DeleteResiListener(HomeFragment homeFragment, String resi, int position) {
+    public DeleteResiListener(HomeFragment homeFragment, String recordId, int position) {
         this.homeFragment = homeFragment;
-        this.resi = resi;
+        this.recordId = recordId;
         this.position = position;
     }
 }
